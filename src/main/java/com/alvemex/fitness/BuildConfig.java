@@ -1,0 +1,5 @@
+package com.alvemex.fitness;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
