@@ -63,7 +63,7 @@ public class AchievedAdapter extends BaseAdapter {
 					.findViewById(R.id.targetduration);
 			mHolder.weight_tv = (TextView) convertView.findViewById(R.id.weight);
 			mHolder.achieved_duration = (TextView) convertView
-					.findViewById(R.id.stepcounter);
+					.findViewById(R.id.achievedduration);
 			mHolder.step_counter_tv = (TextView) convertView
 					.findViewById(R.id.stepcounter);
 			mHolder.calories_tv = (TextView) convertView

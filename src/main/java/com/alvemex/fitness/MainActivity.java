@@ -39,7 +39,7 @@ public class MainActivity extends ActionBarActivity {
 
 			@Override
 			public void onClick(View v) {
-				
+				cs=db.getTarget();
 				if(cs.getCount()>0){
 					Intent in=new Intent(MainActivity.this,AchievedActivity.class);
 					startActivity(in);

@@ -1,0 +1,11 @@
+// Stand-in for Google Maps, which needs the Play services app and whose served releases lack
+// SupportMapFragment.getMap(): it keeps what the app gives it and draws nothing.
+package com.google.android.gms.maps.model;
+
+public class Marker {
+    public final MarkerOptions options;
+
+    public Marker(MarkerOptions options) {
+        this.options = options;
+    }
+}
