@@ -10,7 +10,6 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import java.io.File;
-
 import java.io.IOException;
 
 import org.junit.After;

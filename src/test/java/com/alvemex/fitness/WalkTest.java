@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
