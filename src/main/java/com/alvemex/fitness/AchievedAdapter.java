@@ -86,6 +86,8 @@ public class AchievedAdapter extends BaseAdapter {
 		// is hidden. For example, "200" gives chocholate. Text that does not parse as a float
 		// throws, and the empty catch leaves the image as it was.
 		try {
+			// A reused row may have hidden the image for under 100, so it is shown again first.
+			mHolder.img.setVisibility(View.VISIBLE);
 			if (Float.valueOf(mHolder.calories_tv.getText().toString()) >= 360) {
 				mHolder.img.setImageResource(R.drawable.burger);
 			} else if (Float.valueOf(mHolder.calories_tv.getText().toString()) >= 310

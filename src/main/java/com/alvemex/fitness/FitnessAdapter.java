@@ -85,6 +85,8 @@ public class FitnessAdapter extends BaseAdapter {
 		// example, "120" gives chicken. Non-numeric text throws, the trace is printed, and the
 		// image is left as it was.
 		try {
+			// A reused row may have hidden the image for under 100, so it is shown again first.
+			mHolder.img.setVisibility(View.VISIBLE);
 			if (Float.valueOf(mHolder.calories_tv.getText().toString()) >= 360) {
 				mHolder.img.setImageResource(R.drawable.burger);
 			} else if (Float.valueOf(mHolder.calories_tv.getText().toString()) >= 310

@@ -167,6 +167,7 @@ public class FitnessHistory extends ActionBarActivity {
 				.obtainStyledAttributes(new int[] { android.R.attr.windowBackground });
 		int res = ta.getResourceId(0, 0);
 		Drawable background = getResources().getDrawable(res);
+		background.setBounds(0, 0, size.x, size.y);
 		background.draw(c);
 		view.draw(c);
 		try {
@@ -212,6 +213,7 @@ public class FitnessHistory extends ActionBarActivity {
 		JSONObject jsonsend;
 		JSONObject jsonrecieve;
 		JSONArray fitnessarary;
+		String message = "History is empty";
 
 		@Override
 		protected String doInBackground(String... params) {
@@ -229,8 +231,8 @@ public class FitnessHistory extends ActionBarActivity {
 			try {
 				jsonsend = new JSONObject();
 				jsonsend.put(JSONFields.imei, deviceid);
-				// Any failure, such as no reply or no "fitnesses" array, lands in the empty catch.
-				// Rows added before the failure stay in the list.
+				// Any failure, such as no reply or no "fitnesses" array, lands in the catch, which
+				// changes the message shown. Rows added before the failure stay in the list.
 				jsonrecieve = JsonPostClient.SendHttpPost(JSONLinks.getLink,
 						jsonsend);
 				fitnessarary = jsonrecieve.getJSONArray("fitnesses");
@@ -255,6 +257,7 @@ public class FitnessHistory extends ActionBarActivity {
 				}
 				adapter = new FitnessAdapter(FitnessHistory.this, measurables);
 			} catch (Exception e) {
+				message = "History could not be loaded";
 			}
 
 			return null;
@@ -276,7 +279,7 @@ public class FitnessHistory extends ActionBarActivity {
 								&& !measurables.get(0).getDate().isEmpty()) {
 							lv.setAdapter(adapter);
 						} else {
-							errorlayout("History is empty");
+							errorlayout(message);
 						}
 
 					}

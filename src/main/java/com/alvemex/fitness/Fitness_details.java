@@ -94,7 +94,8 @@ public class Fitness_details extends ActionBarActivity {
 		
 		Random rnd = new Random();
 	    int color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
-	    Polyline route=maP.addPolyline(new PolylineOptions().width(25).color(color).width(25));
+	    // When no map is available the walk is still shown and uploaded, without its route.
+	    Polyline route=maP==null?null:maP.addPolyline(new PolylineOptions().width(25).color(color).width(25));
 	    
 	    TelephonyManager tm = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 		String IMEI = null;
@@ -110,6 +111,7 @@ public class Fitness_details extends ActionBarActivity {
 		 pb.setMessage("Processing results");
 		 pb.setCancelable(false);
 		 
+		 if(maP!=null){
 		 route.setPoints(RunActivity.walkingTrack);
 		 
 		    while(route.isVisible()!=true){
@@ -120,6 +122,7 @@ public class Fitness_details extends ActionBarActivity {
 		    maP.setMyLocationEnabled(true);
 		    maP.getUiSettings().setZoomControlsEnabled(true);
 		    maP.getUiSettings().setZoomGesturesEnabled(true);
+		 }
 			
 			Location locationA = new Location("point A");
 
@@ -133,6 +136,7 @@ public class Fitness_details extends ActionBarActivity {
 			
 			Toast.makeText(getApplicationContext(), String.valueOf(locationA.distanceTo(locB)),1).show();
 			
+			if(maP!=null){
 			startingPoint = new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(330f)).position(new LatLng(RunActivity.walkingTrack.get(0).latitude, RunActivity.walkingTrack.get(0).longitude)).title("Starting Point")
 					.snippet(String.valueOf(locationA.distanceTo(locB)));
 		    
@@ -140,11 +144,12 @@ public class Fitness_details extends ActionBarActivity {
 		    endPoint= new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(330f)).position(new LatLng(RunActivity.walkingTrack.get(RunActivity.walkingTrack.size()-1).latitude, RunActivity.walkingTrack.get(RunActivity.walkingTrack.size()-1).longitude)).title("End Point")
 		    		.snippet(String.valueOf(locationA.distanceTo(locB)));
 		    mar=maP.addMarker(endPoint);
+			}
 		    
 		    stepcount_tv.setText("Step count:"+fm.getSteps());
 		    date_tv.setText("Date:"+fm.getDate());
 		    duration_tv.setText("Duration:"+in.getStringExtra("duration")+"Minutes");
-		    distance_tv.setText("Distance Travelled: "+String.valueOf(locationA.distanceTo(locB)));
+		    distance_tv.setText("Distance Travelled: "+String.valueOf(RunActivity.travelledDistance(RunActivity.walkingTrack)));
 		    calories_tv.setText("Burned Calories: "+fm.getBurnedCalories());
 		  
 		  new insertWalkingLog().execute();
@@ -232,6 +237,7 @@ public class Fitness_details extends ActionBarActivity {
 		 TypedArray ta = theme.obtainStyledAttributes(new int[] {android.R.attr.windowBackground});
 		 int res = ta.getResourceId(0, 0);
 		 Drawable background = getResources().getDrawable(res);
+		 background.setBounds(0, 0, size.x, size.y);
 		 background.draw(canvas);
 		 view.draw(canvas);
 		 FileOutputStream fos = null;
@@ -325,7 +331,7 @@ public class insertWalkingLog extends AsyncTask<String,String,String>{
 						LatLngBounds bounds=builder.build();
 						int padding=0;
 						CameraUpdate up=CameraUpdateFactory.newLatLngBounds(bounds, padding);
-						maP.moveCamera(up);
+						if(maP!=null) maP.moveCamera(up);
 						Toast.makeText(getApplicationContext(), jsonObjRecv.optString("message"),0).show();
 					}
 				});

@@ -78,6 +78,11 @@ public class History_details extends ActionBarActivity {
 		     	 
 		     }
 			}catch(Exception e){}
+		if(maP==null){
+			// No map is available, so only the walk's details are shown.
+			Toast.makeText(getApplicationContext(), "The map is not available",1).show();
+			return;
+		}
 	
 		maP.getUiSettings().setZoomControlsEnabled(true);
 		maP.getUiSettings().setZoomGesturesEnabled(true);
@@ -154,6 +159,11 @@ public class History_details extends ActionBarActivity {
 					@Override
 					public void run() {
 						pb.dismiss();
+						if(walktrack.isEmpty()){
+							// The route could not be fetched, or the walk has none.
+							Toast.makeText(getApplicationContext(), "The route could not be loaded",1).show();
+							return;
+						}
 						route.setPoints(walktrack);
 						
 						Location locationA = new Location("point A");
@@ -183,7 +193,7 @@ public class History_details extends ActionBarActivity {
 					    maP.moveCamera(up);
 					    DecimalFormat dc=new DecimalFormat();
 					    dc.setMaximumFractionDigits(2);
-					    distance_tv.setText("Distance Travelled: "+dc.format(Double.valueOf(locationA.distanceTo(locB)/1000f))+" km");
+					    distance_tv.setText("Distance Travelled: "+dc.format(Double.valueOf(RunActivity.travelledDistance(walktrack)/1000f))+" km");
 					}
 				});
 			}

@@ -63,4 +63,10 @@ public class MainActivity extends ActionBarActivity {
 	}
 
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		cs.close();
+		db.close();
+	}
 }

@@ -21,6 +21,7 @@ import com.google.android.gms.maps.model.LatLng;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -120,6 +121,20 @@ public class RunActivity extends ActionBarActivity implements LocationListener,
 	 */
 	static String burnedCalories(int steps) {
 		return String.valueOf(steps * 4 / 100f);
+	}
+
+	/**
+	 * The length of the walked route in metres: the distances between its points, added up.
+	 */
+	static float travelledDistance(List<LatLng> track) {
+		float distance = 0;
+		float[] leg = new float[1];
+		for (int i = 1; i < track.size(); i++) {
+			Location.distanceBetween(track.get(i - 1).latitude, track.get(i - 1).longitude,
+					track.get(i).latitude, track.get(i).longitude, leg);
+			distance += leg[0];
+		}
+		return distance;
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -16,6 +17,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class HistoryTest extends AppTest {
 	static final String DEVICE = "356938035643809";
@@ -45,13 +47,16 @@ public class HistoryTest extends AppTest {
 		post(DEVICE, "3000", "120.0", "23.78,90.41,23.785,90.412");
 		post("another device", "5000", "200.0", "1.0,2.0,3.0,4.0");
 		post(DEVICE, "9000", "360.0", "23.78,90.41,23.785,90.415,23.79,90.41");
+		post(DEVICE, "1000", "40.0", "23.78,90.41,23.781,90.41");
 		FitnessHistory history = history();
 
 		ListView lv = (ListView) history.findViewById(R.id.lv);
-		assertEquals(2, lv.getAdapter().getCount());
-		View first = lv.getAdapter().getView(0, null, lv);
+		assertEquals(3, lv.getAdapter().getCount());
+		// the first row is drawn in the view of the last, whose icon is hidden under 100 kcal
+		View first = lv.getAdapter().getView(0, lv.getAdapter().getView(2, null, lv), lv);
 		assertEquals("3000", text(first, R.id.stepcounter));
 		ImageView icon = (ImageView) first.findViewById(R.id.foodicon);
+		assertEquals(View.VISIBLE, icon.getVisibility());
 		assertEquals(R.drawable.chicken, shadowOf(icon.getDrawable()).getCreatedFromResId());
 		View second = lv.getAdapter().getView(1, null, lv);
 		assertEquals("3", text(second, R.id.log_id));
@@ -63,9 +68,19 @@ public class HistoryTest extends AppTest {
 		assertEquals(3, details.maP.polylines.get(0).points.size());
 		assertEquals(2, details.maP.markers.size());
 		assertEquals(90.415, details.maP.camera.bounds.northeast.longitude, 0);
-		// from the first to the last point: 0.01 degree of latitude
-		assertEquals("Distance Travelled: 1.11 km",
+		// along the route: 1.11 km from the first to the last point, but the walk went east between
+		assertEquals("Distance Travelled: 1.51 km",
 				text(details.getWindow().getDecorView(), R.id.distance));
+	}
+
+	@Test
+	public void routeThatCannotBeFetchedIsReported() {
+		server.stop();
+		Intent walk = new Intent(RuntimeEnvironment.getApplication(), History_details.class)
+				.putExtra("log_id", "1");
+		Robolectric.buildActivity(History_details.class, walk).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("The route could not be loaded", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

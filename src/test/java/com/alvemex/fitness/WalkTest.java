@@ -88,6 +88,7 @@ public class WalkTest extends AppTest {
 				.setDeviceId("356938035643809");
 		RunActivity.walkingTrack.clear();
 		RunActivity.walkingTrack.add(new LatLng(23.782062, 90.416053));
+		RunActivity.walkingTrack.add(new LatLng(23.796943, 90.416053));
 		RunActivity.walkingTrack.add(new LatLng(23.796943, 90.413696));
 		Intent walk = new Intent(app, Fitness_details.class).putExtra("date", "16/12/2026")
 				.putExtra("startTime", "08:00").putExtra("endTime", "08:30")
@@ -103,6 +104,9 @@ public class WalkTest extends AppTest {
 		assertEquals(23.782062, bounds.southwest.latitude, 0);
 		assertEquals(90.416053, bounds.northeast.longitude, 0);
 		assertEquals("Step count:4000", ((TextView) details.findViewById(R.id.steps)).getText());
+		// north, then west: metres along the route, not the 1.66 km straight between its ends
+		assertTrue(((TextView) details.findViewById(R.id.distance)).getText().toString()
+				.startsWith("Distance Travelled: 1888."));
 
 		JSONObject uploaded = JsonPostClient.SendHttpPost(JSONLinks.getLink,
 				new JSONObject().put(JSONFields.imei, "356938035643809"))
@@ -112,9 +116,9 @@ public class WalkTest extends AppTest {
 		JSONArray points = JsonPostClient.SendHttpPost(JSONLinks.getLatLng,
 				new JSONObject().put(JSONFields.log_id, uploaded.getInt(JSONFields.log_id)))
 				.getJSONArray("latlongs");
-		assertEquals(2, points.length());
-		assertEquals(23.796943, points.getJSONObject(1).getDouble("lat"), 0);
-		assertEquals(90.413696, points.getJSONObject(1).getDouble("long"), 0);
+		assertEquals(3, points.length());
+		assertEquals(23.796943, points.getJSONObject(2).getDouble("lat"), 0);
+		assertEquals(90.413696, points.getJSONObject(2).getDouble("long"), 0);
 
 		details.onOptionsItemSelected(new RoboMenuItem(R.id.history));
 		assertEquals(FitnessHistory.class.getName(),
