@@ -54,7 +54,7 @@ import org.json.JSONObject;
 
 public class Fitness_details extends ActionBarActivity {
 	
-	GoogleMap maP;
+	GoogleMap map;
 	Marker mar;
 	MarkerOptions startingPoint,endPoint;
 	FitnessMesaurables fm ;
@@ -81,12 +81,12 @@ public class Fitness_details extends ActionBarActivity {
 		Intent in = getIntent();
 		try{
 			
-			if(maP==null){
+			if(map==null){
 				SupportMapFragment mFrag=(SupportMapFragment)getSupportFragmentManager().findFragmentById(R.id.map);
-					maP=mFrag.getMap();
-		     	 if(maP!=null){
+					map=mFrag.getMap();
+		     	 if(map!=null){
 		     		 
-		     		maP.clear();
+		     		map.clear();
 		     	 }
 		     	 
 		     }
@@ -95,7 +95,7 @@ public class Fitness_details extends ActionBarActivity {
 		Random rnd = new Random();
 	    int color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
 	    // When no map is available the walk is still shown and uploaded, without its route.
-	    Polyline route=maP==null?null:maP.addPolyline(new PolylineOptions().width(25).color(color).width(25));
+	    Polyline route=map==null?null:map.addPolyline(new PolylineOptions().width(25).color(color).width(25));
 	    
 	    TelephonyManager tm = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 		String IMEI = null;
@@ -111,7 +111,7 @@ public class Fitness_details extends ActionBarActivity {
 		 pb.setMessage("Processing results");
 		 pb.setCancelable(false);
 		 
-		 if(maP!=null){
+		 if(map!=null){
 		 route.setPoints(RunActivity.walkingTrack);
 		 
 		    while(route.isVisible()!=true){
@@ -119,9 +119,9 @@ public class Fitness_details extends ActionBarActivity {
 		    }
 		    pb.dismiss();
 		    
-		    maP.setMyLocationEnabled(true);
-		    maP.getUiSettings().setZoomControlsEnabled(true);
-		    maP.getUiSettings().setZoomGesturesEnabled(true);
+		    map.setMyLocationEnabled(true);
+		    map.getUiSettings().setZoomControlsEnabled(true);
+		    map.getUiSettings().setZoomGesturesEnabled(true);
 		 }
 			
 			Location locationA = new Location("point A");
@@ -136,14 +136,14 @@ public class Fitness_details extends ActionBarActivity {
 			
 			Toast.makeText(getApplicationContext(), String.valueOf(locationA.distanceTo(locB)),1).show();
 			
-			if(maP!=null){
+			if(map!=null){
 			startingPoint = new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(330f)).position(new LatLng(RunActivity.walkingTrack.get(0).latitude, RunActivity.walkingTrack.get(0).longitude)).title("Starting Point")
 					.snippet(String.valueOf(locationA.distanceTo(locB)));
 		    
-		    mar=maP.addMarker(startingPoint);
+		    mar=map.addMarker(startingPoint);
 		    endPoint= new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(330f)).position(new LatLng(RunActivity.walkingTrack.get(RunActivity.walkingTrack.size()-1).latitude, RunActivity.walkingTrack.get(RunActivity.walkingTrack.size()-1).longitude)).title("End Point")
 		    		.snippet(String.valueOf(locationA.distanceTo(locB)));
-		    mar=maP.addMarker(endPoint);
+		    mar=map.addMarker(endPoint);
 			}
 		    
 		    stepcount_tv.setText("Step count:"+fm.getSteps());
@@ -331,7 +331,7 @@ public class insertWalkingLog extends AsyncTask<String,String,String>{
 						LatLngBounds bounds=builder.build();
 						int padding=0;
 						CameraUpdate up=CameraUpdateFactory.newLatLngBounds(bounds, padding);
-						if(maP!=null) maP.moveCamera(up);
+						if(map!=null) map.moveCamera(up);
 						Toast.makeText(getApplicationContext(), jsonObjRecv.optString("message"),0).show();
 					}
 				});

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 public class History_details extends ActionBarActivity {
 	
-	GoogleMap maP;
+	GoogleMap map;
 	TextView stepcount_tv,date_tv,start_tv,end_tv,distance_tv,calories_tv;
 	Marker mar;
 	MarkerOptions startingPoint,endPoint;
@@ -68,24 +68,24 @@ public class History_details extends ActionBarActivity {
 		
 		try{
 			
-			if(maP==null){
+			if(map==null){
 				SupportMapFragment mFrag=(SupportMapFragment)getSupportFragmentManager().findFragmentById(R.id.map);
-					maP=mFrag.getMap();
-		     	 if(maP!=null){
+					map=mFrag.getMap();
+		     	 if(map!=null){
 		     		 
-		     		maP.clear();
+		     		map.clear();
 		     	 }
 		     	 
 		     }
 			}catch(Exception e){}
-		if(maP==null){
+		if(map==null){
 			// No map is available, so only the walk's details are shown.
 			Toast.makeText(getApplicationContext(), "The map is not available",1).show();
 			return;
 		}
 	
-		maP.getUiSettings().setZoomControlsEnabled(true);
-		maP.getUiSettings().setZoomGesturesEnabled(true);
+		map.getUiSettings().setZoomControlsEnabled(true);
+		map.getUiSettings().setZoomGesturesEnabled(true);
 		
 		try {
 			MapsInitializer.initialize(this.getApplicationContext());
@@ -118,7 +118,7 @@ public class History_details extends ActionBarActivity {
 		JSONArray jArray;
 		Random rnd = new Random();
 		int color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
-		Polyline route=maP.addPolyline(new PolylineOptions().width(25).color(color).width(25));
+		Polyline route=map.addPolyline(new PolylineOptions().width(25).color(color).width(25));
 		ProgressDialog pb=new ProgressDialog(History_details.this);
 		LatLngBounds.Builder builder = new LatLngBounds.Builder(); 
 		
@@ -181,16 +181,16 @@ public class History_details extends ActionBarActivity {
 						startingPoint = new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(330f)).position(new LatLng(walktrack.get(0).latitude, walktrack.get(0).longitude)).title("Starting Point")
 								.snippet(String.valueOf(locationA.distanceTo(locB)));
 					    
-					    mar=maP.addMarker(startingPoint);
+					    mar=map.addMarker(startingPoint);
 					    endPoint= new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(330f)).position(new LatLng(walktrack.get(walktrack.size()-1).latitude, walktrack.get(walktrack.size()-1).longitude)).title("End Point")
 					    		.snippet(String.valueOf(locationA.distanceTo(locB)));
-					    mar=maP.addMarker(endPoint);
+					    mar=map.addMarker(endPoint);
 					    
 					    LatLngBounds bounds=builder.build();
 					    
 					    int padding=0;
 					    CameraUpdate up=CameraUpdateFactory.newLatLngBounds(bounds, padding);
-					    maP.moveCamera(up);
+					    map.moveCamera(up);
 					    DecimalFormat dc=new DecimalFormat();
 					    dc.setMaximumFractionDigits(2);
 					    distance_tv.setText("Distance Travelled: "+dc.format(Double.valueOf(RunActivity.travelledDistance(walktrack)/1000f))+" km");

@@ -65,9 +65,9 @@ public class HistoryTest extends AppTest {
 		History_details details = next(history, History_details.class);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Steps : 9000", text(details.getWindow().getDecorView(), R.id.steps));
-		assertEquals(3, details.maP.polylines.get(0).points.size());
-		assertEquals(2, details.maP.markers.size());
-		assertEquals(90.415, details.maP.camera.bounds.northeast.longitude, 0);
+		assertEquals(3, details.map.polylines.get(0).points.size());
+		assertEquals(2, details.map.markers.size());
+		assertEquals(90.415, details.map.camera.bounds.northeast.longitude, 0);
 		// along the route: 1.11 km from the first to the last point, but the walk went east between
 		assertEquals("Distance Travelled: 1.51 km",
 				text(details.getWindow().getDecorView(), R.id.distance));

@@ -98,9 +98,9 @@ public class WalkTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertEquals("Walk 1 saved", ShadowToast.getTextOfLatestToast());
-		assertEquals(RunActivity.walkingTrack, details.maP.polylines.get(0).points);
-		assertEquals(2, details.maP.markers.size());
-		LatLngBounds bounds = details.maP.camera.bounds;
+		assertEquals(RunActivity.walkingTrack, details.map.polylines.get(0).points);
+		assertEquals(2, details.map.markers.size());
+		LatLngBounds bounds = details.map.camera.bounds;
 		assertEquals(23.782062, bounds.southwest.latitude, 0);
 		assertEquals(90.416053, bounds.northeast.longitude, 0);
 		assertEquals("Step count:4000", ((TextView) details.findViewById(R.id.steps)).getText());
