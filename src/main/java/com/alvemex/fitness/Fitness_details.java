@@ -134,7 +134,7 @@ public class Fitness_details extends ActionBarActivity {
 			locB.setLatitude(RunActivity.walkingTrack.get(RunActivity.walkingTrack.size()-1).latitude);
 			locB.setLongitude(RunActivity.walkingTrack.get(RunActivity.walkingTrack.size()-1).longitude);
 			
-			Toast.makeText(getApplicationContext(), String.valueOf(locationA.distanceTo(locB)),1).show();
+			Toast.makeText(getApplicationContext(), String.valueOf(locationA.distanceTo(locB)),Toast.LENGTH_LONG).show();
 			
 			if(map!=null){
 			startingPoint = new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(330f)).position(new LatLng(RunActivity.walkingTrack.get(0).latitude, RunActivity.walkingTrack.get(0).longitude)).title("Starting Point")
@@ -332,7 +332,7 @@ public class insertWalkingLog extends AsyncTask<String,String,String>{
 						int padding=0;
 						CameraUpdate up=CameraUpdateFactory.newLatLngBounds(bounds, padding);
 						if(map!=null) map.moveCamera(up);
-						Toast.makeText(getApplicationContext(), jsonObjRecv.optString("message"),0).show();
+						Toast.makeText(getApplicationContext(), jsonObjRecv.optString("message"),Toast.LENGTH_SHORT).show();
 					}
 				});
 			} catch (Exception e) {

@@ -80,7 +80,7 @@ public class History_details extends ActionBarActivity {
 			}catch(Exception e){}
 		if(map==null){
 			// No map is available, so only the walk's details are shown.
-			Toast.makeText(getApplicationContext(), "The map is not available",1).show();
+			Toast.makeText(getApplicationContext(), "The map is not available",Toast.LENGTH_LONG).show();
 			return;
 		}
 	
@@ -161,7 +161,7 @@ public class History_details extends ActionBarActivity {
 						pb.dismiss();
 						if(walktrack.isEmpty()){
 							// The route could not be fetched, or the walk has none.
-							Toast.makeText(getApplicationContext(), "The route could not be loaded",1).show();
+							Toast.makeText(getApplicationContext(), "The route could not be loaded",Toast.LENGTH_LONG).show();
 							return;
 						}
 						route.setPoints(walktrack);
@@ -176,7 +176,7 @@ public class History_details extends ActionBarActivity {
 						locB.setLatitude(walktrack.get(walktrack.size()-1).latitude);
 						locB.setLongitude(walktrack.get(walktrack.size()-1).longitude);
 						
-						Toast.makeText(getApplicationContext(), String.valueOf(locationA.distanceTo(locB)),1).show();
+						Toast.makeText(getApplicationContext(), String.valueOf(locationA.distanceTo(locB)),Toast.LENGTH_LONG).show();
 						
 						startingPoint = new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(330f)).position(new LatLng(walktrack.get(0).latitude, walktrack.get(0).longitude)).title("Starting Point")
 								.snippet(String.valueOf(locationA.distanceTo(locB)));

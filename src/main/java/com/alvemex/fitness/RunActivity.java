@@ -11,6 +11,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -86,7 +87,7 @@ public class RunActivity extends ActionBarActivity implements LocationListener,
 			return;
 		}
 		long endTime = System.currentTimeMillis();
-		int minutes = (int) ((endTime - startTime) / 60000);
+		int minutes = (int) ((endTime - startTime) / DateUtils.MINUTE_IN_MILLIS);
 		addToAchieved(minutes);
 		SimpleDateFormat time = new SimpleDateFormat("HH:mm", Locale.getDefault());
 		Intent in = new Intent(RunActivity.this, Fitness_details.class);

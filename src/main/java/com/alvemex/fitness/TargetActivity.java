@@ -122,9 +122,9 @@ public class TargetActivity extends ActionBarActivity {
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(getBaseContext(), 1, intent, 0);
 		AlarmManager alarmManager = (AlarmManager)getSystemService(ALARM_SERVICE);
 		 
-		// Wakes the device at targetCal, then every 86,400,000 ms (24 h).
+		// Wakes the device at targetCal, then once a day.
 		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
-				targetCal.getTimeInMillis(), (1000*60*60*24), pendingIntent);
+				targetCal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 			
 	}
 	@Override
