@@ -178,9 +178,9 @@ public class FitnessHistory extends ActionBarActivity {
 			}
 
 			// The file name is the current time in milliseconds, so each share writes a new file.
-			File sddir1 = new File(SCREENSHOTS_LOCATIONS
+			File screenshotFile = new File(SCREENSHOTS_LOCATIONS
 					+ System.currentTimeMillis() + ".jpeg");
-			FileOutputStream fos = new FileOutputStream(sddir1);
+			FileOutputStream fos = new FileOutputStream(screenshotFile);
 			if (fos != null) {
 				// JPEG at quality 90. A failed compress is only logged, and the share still goes
 				// out with whatever was written.
@@ -193,7 +193,7 @@ public class FitnessHistory extends ActionBarActivity {
 
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/jpeg");
-			Uri uri = Uri.fromFile(sddir1);
+			Uri uri = Uri.fromFile(screenshotFile);
 			share.putExtra(Intent.EXTRA_STREAM, uri);
 			share.putExtra(Intent.EXTRA_TEXT, "Please help me out buddy");
 			startActivity(share);

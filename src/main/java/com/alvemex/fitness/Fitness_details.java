@@ -149,7 +149,7 @@ public class Fitness_details extends ActionBarActivity {
 		    stepcount_tv.setText("Step count:"+fm.getSteps());
 		    date_tv.setText("Date:"+fm.getDate());
 		    duration_tv.setText("Duration:"+in.getStringExtra("duration")+"Minutes");
-		    distance_tv.setText("Distance Travelled: "+String.valueOf(RunActivity.travelledDistance(RunActivity.walkingTrack)));
+		    distance_tv.setText("Distance Travelled: "+RunActivity.travelledDistance(RunActivity.walkingTrack));
 		    calories_tv.setText("Burned Calories: "+fm.getBurnedCalories());
 		  
 		  new insertWalkingLog().execute();
@@ -245,8 +245,8 @@ public class Fitness_details extends ActionBarActivity {
 		try {
 			File sddir = new File(SCREENSHOTS_LOCATIONS);
 			if (!sddir.exists()) {sddir.mkdirs();}
-			File sddir1 = new File(SCREENSHOTS_LOCATIONS + System.currentTimeMillis() + ".jpeg");
-			 fos = new FileOutputStream(sddir1);
+			File screenshotFile = new File(SCREENSHOTS_LOCATIONS + System.currentTimeMillis() + ".jpeg");
+			 fos = new FileOutputStream(screenshotFile);
 			if (fos != null) {
 	            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)){
 	                Log.d("OoPS", "Compress/Write failed");
@@ -256,7 +256,7 @@ public class Fitness_details extends ActionBarActivity {
 	        }
 			Intent share = new Intent(Intent.ACTION_SEND);  
 			 share.setType("image/jpeg");
-			 Uri uri = Uri.fromFile(sddir1); 
+			 Uri uri = Uri.fromFile(screenshotFile); 
 			 share.putExtra(Intent.EXTRA_STREAM, uri);
 			 share.putExtra(Intent.EXTRA_TEXT,"Please help me out buddy");
 			 startActivity(share);

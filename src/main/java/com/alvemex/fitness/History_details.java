@@ -193,7 +193,7 @@ public class History_details extends ActionBarActivity {
 					    map.moveCamera(up);
 					    DecimalFormat dc=new DecimalFormat();
 					    dc.setMaximumFractionDigits(2);
-					    distance_tv.setText("Distance Travelled: "+dc.format(Double.valueOf(RunActivity.travelledDistance(walktrack)/1000f))+" km");
+					    distance_tv.setText("Distance Travelled: "+dc.format(RunActivity.travelledDistance(walktrack)/1000f)+" km");
 					}
 				});
 			}
